@@ -210,8 +210,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 		main_menu_bar = (View) mContainer.findViewById(R.id.main_menu_bar);
 		ll_group = (LinearLayout) main_menu_bar.findViewById(R.id.ll_group);
 		home_cover = (LinearLayout) mContainer.findViewById(R.id.home_cover);
-		// Looked up on this view rather than on mContainer, unlike the other fields here.
-		mWeatherImage = (ImageView) findViewById(R.id.wimg);
+		mWeatherImage = (ImageView) mContainer.findViewById(R.id.wimg);
 		url_head = NetworkConstant.sPortServe() + "User_Logo?id=";
 		// Menu button size in design units is 239 x 79. On a 720-px screen that gives 720 * 239 /
 		// 640 = 268 px wide and 720 * 79 / 640 = 88 px tall.
@@ -1601,9 +1600,9 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 
 				@Override
 				public void onClick(View v) {
-					// Opens the news page using the item's chid.
+					// Opens the news page of the item.
 					new Skip(mContext).skipToNewsContentActivity(
-							list_gallery.get(position%3).getChid(), TypeConstant.NEWS,
+							list_gallery.get(position%3).getIid(), TypeConstant.NEWS,
 							"0", "", (TsouBean) list_gallery.get(position%3));
 				}
 			});
