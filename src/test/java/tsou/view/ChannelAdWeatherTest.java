@@ -42,8 +42,16 @@ public class ChannelAdWeatherTest {
 		Home.waitFor(() -> view.findViewById(R.id.ll2).findViewById(R.id.gv_normal) != null);
 		GridView top = view.findViewById(R.id.ll1).findViewById(R.id.gv_normal);
 		GridView bottom = view.findViewById(R.id.ll2).findViewById(R.id.gv_normal);
-		Home.waitFor(() -> top.getChildCount() == 4 && bottom.getChildCount() == 4
-				&& ((ImageView) bottom.getChildAt(3).findViewById(R.id.item_image)).getDrawable() != null);
+		Home.waitFor(() -> {
+			for (GridView grid : new GridView[] { top, bottom }) {
+				for (int i = 0; i < 4; i++) {
+					if (grid.getChildCount() != 4 || ((ImageView) grid.getChildAt(i).findViewById(R.id.item_image)).getDrawable() == null) {
+						return false;
+					}
+				}
+			}
+			return true;
+		});
 		assertEquals("101", ((tsou.lib.bean.ChannelBean) top.getAdapter().getItem(0)).getChid());
 		assertEquals("108", ((tsou.lib.bean.ChannelBean) bottom.getAdapter().getItem(3)).getChid());
 		bottom.getChildAt(1).performClick();

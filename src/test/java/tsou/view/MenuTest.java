@@ -78,9 +78,8 @@ public class MenuTest {
 			tap(view, R.id.btn_menu_open);
 			tap(view, entries[i]);
 			Intent intent = started(screens[i]);
-			if (entries[i] == R.id.map) {
-				assertEquals("map", intent.getStringExtra("Extra"));
-			}
+			assertEquals(entries[i] == R.id.map ? "map" : null, intent.getStringExtra("Extra"));
+			assertEquals(i == 1 || i == 2, intent.getBooleanExtra("ExtraHasBack", false));
 			assertFalse(slider(view).isOpen());
 		}
 	}
