@@ -113,7 +113,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 	private static int c_id = 0;
 	private static int current = 0;
 	private String url_head;
-	private String loadImg = null;
+	private volatile String loadImg = null;
 	private boolean isUserImgLoad = false;
 	LinearLayout ll_group, ll1, ll2, ll3, ll4, home_cover;
 	RelativeLayout rl2;
@@ -259,6 +259,19 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 	}
 
 	/**
+	 * Fetches the user's avatar text into loadImg on a background thread.
+	 */
+	private void loadUserLogo() {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				loadImg = Protocol.getInstance(mContext).getHttpGep(url_head + AppShareData.userId);
+			}
+		}).start();
+	}
+
+	/**
 	 * Switches the menu with an animation. Opening slides the content right by 480 design units
 	 * while its top and bottom margins grow to 80, both run together with deceleration, and
 	 * closing reverses both. Menu clicks are attached only while the menu is open, so hidden
@@ -348,10 +361,10 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 		case R.id.img_user_logo: {
 			main_slider_layout.close();
 			if (dss()) {
-				// This entry fetches the avatar text only while loadImg is still null. The collect
-				// and personal entries fetch it again on every tap.
+				// This entry starts fetching the avatar text only while loadImg is still null. The
+				// collect and personal entries fetch it again on every tap.
 				if (loadImg == null) {
-					loadImg = Protocol.getInstance(mContext).getHttpGep(url_head + AppShareData.userId);
+					loadUserLogo();
 				}
 				Intent intent = new Intent(mContext, PersonalCenterActivity.class);
 				intent.putExtra("ExtraTitle", mContext.getString(R.string.my_material));
@@ -371,7 +384,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 		}
 		case R.id.collect: {
 			if (dss()) {
-				loadImg = Protocol.getInstance(mContext).getHttpGep(url_head + AppShareData.userId);
+				loadUserLogo();
 				Intent intent = new Intent(mContext, MainCollectionActivity.class);
 				intent.putExtra("ExtraHasBack", true);
 				startActivity(intent);
@@ -393,7 +406,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 		}
 		case R.id.personal: {
 			if (dss()) {
-				loadImg = Protocol.getInstance(mContext).getHttpGep(url_head + AppShareData.userId);
+				loadUserLogo();
 				Intent intent = new Intent(mContext, PersonalCenterActivity.class);
 				intent.putExtra("ExtraHasBack", true);
 				startActivity(intent);
@@ -1022,6 +1035,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			// Rows 2, 5, 8 and so on hide their divider.
 			if (position % 3 == 2) {
 				holder.line.setVisibility(View.GONE);
+			} else {
+				holder.line.setVisibility(View.VISIBLE);
 			}
 			
 			if (position % 3 == 1){
@@ -1111,6 +1126,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			// The third cell of each row hides its divider; INVISIBLE keeps the space it takes.
 			if (position % 3 == 2) {
 				holder.line.setVisibility(View.INVISIBLE);
+			} else {
+				holder.line.setVisibility(View.VISIBLE);
 			}
 
 			holder.llContent.setOnClickListener(new View.OnClickListener() {
@@ -1200,8 +1217,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				try {
 					final MyGallery gallery = (MyGallery) findViewById(R.id.gallery);
 					gallery.setAdapter(new ImageAdapter(mContext));
-					// Starting at 120 lets the user scroll left from the first screen. 120 % 3 ==
-					// 0, so the first item is shown first.
+					// Starting at 120 lets the user scroll left from the first screen. 120 is a
+					// multiple of 1, 2 and 3, so the first item is shown first.
 					gallery.setSelection(120);
 					gallery.setSpacing(lengthConvert(20));
 					final ImageView tab3 = (ImageView) findViewById(R.id.tab3);
@@ -1426,6 +1443,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				// Only the last row, by list_blog size, hides its divider line.
 				if (position == list_blog.size() - 1) {
 					((ImageView) convertView.findViewById(R.id.item_line)).setVisibility(GONE);
+				} else {
+					((ImageView) convertView.findViewById(R.id.item_line)).setVisibility(VISIBLE);
 				}
 
 				convertView.setOnClickListener(new View.OnClickListener() {
@@ -1525,6 +1544,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				// Only the last row hides its divider line.
 				if (position == list_news.size() - 1) {
 					((ImageView) convertView.findViewById(R.id.item_line)).setVisibility(GONE);
+				} else {
+					((ImageView) convertView.findViewById(R.id.item_line)).setVisibility(VISIBLE);
 				}
 
 				convertView.setOnClickListener(new View.OnClickListener() {
@@ -1547,7 +1568,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 	
 	/**
 	 * Endless gallery adapter: Integer.MAX_VALUE positions, each mapped onto list_gallery by
-	 * position % 3. The list needs at least three items, or get throws IndexOutOfBoundsException.
+	 * position % list_gallery.size().
 	 */
 	public class ImageAdapter extends BaseAdapter {
 
@@ -1593,8 +1614,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				holder = (HolderView2) convertView.getTag();
 			}
 			
-			holder.item_image.setImageURL(list_gallery.get(position%3).getLogo());
-			holder.item_txt.setText(list_gallery.get(position%3).getTitle());
+			holder.item_image.setImageURL(list_gallery.get(position % list_gallery.size()).getLogo());
+			holder.item_txt.setText(list_gallery.get(position % list_gallery.size()).getTitle());
 
 			holder.ll_first.setOnClickListener(new View.OnClickListener() {
 
@@ -1602,8 +1623,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				public void onClick(View v) {
 					// Opens the news page of the item.
 					new Skip(mContext).skipToNewsContentActivity(
-							list_gallery.get(position%3).getIid(), TypeConstant.NEWS,
-							"0", "", (TsouBean) list_gallery.get(position%3));
+							list_gallery.get(position % list_gallery.size()).getIid(), TypeConstant.NEWS,
+							"0", "", (TsouBean) list_gallery.get(position % list_gallery.size()));
 				}
 			});
 

@@ -2,6 +2,7 @@ package tsou.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Base64;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,16 +107,37 @@ public class MenuTest {
 		AppShareData.userId = "u1";
 		Field loadImg = OtherView.class.getDeclaredField("loadImg");
 		loadImg.setAccessible(true);
+		Field urlHead = OtherView.class.getDeclaredField("url_head");
+		urlHead.setAccessible(true);
+		String head = (String) urlHead.get(view);
+		CountDownLatch release = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		slow.createContext("/", exchange -> {
+			try {
+				release.await(2, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			exchange.sendResponseHeaders(200, 4);
+			exchange.getResponseBody().write("QUJD".getBytes());
+			exchange.close();
+		});
+		slow.start();
+		urlHead.set(view, "http://localhost:" + slow.getAddress().getPort() + "/User_Logo?id=");
 		tap(view, R.id.btn_menu_open);
 		tap(view, R.id.img_user_logo);
 		assertEquals("我的资料", started(PersonalCenterActivity.class).getStringExtra("ExtraTitle"));
+		// The screen opens without waiting for the avatar.
+		assertNull(loadImg.get(view));
+		release.countDown();
+		Home.waitFor(() -> "QUJD".equals(loadImg.get(view)));
+		slow.stop(0);
+		urlHead.set(view, head);
 		String avatar = Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get("stubs/img/avatar.png")));
-		assertEquals(avatar, loadImg.get(view));
 		loadImg.set(view, null);
 		tap(view, R.id.btn_menu_open);
 		tap(view, R.id.collect);
 		started(MainCollectionActivity.class);
-		assertEquals(avatar, loadImg.get(view));
+		Home.waitFor(() -> avatar.equals(loadImg.get(view)));
 		tap(view, R.id.btn_menu_open);
 		tap(view, R.id.personal);
 		started(PersonalCenterActivity.class);

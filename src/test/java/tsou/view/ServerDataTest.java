@@ -79,6 +79,12 @@ public class ServerDataTest {
 		Home.waitFor(() -> gallery.getSelectedView() != null);
 		gallery.getSelectedView().findViewById(R.id.ll_main).performClick();
 		assertOpened("6002", "news", "老街");
+		Home.serverAnswering(200, "[{\"iid\":\"6101\",\"title\":\"湖光\"},{\"iid\":\"6102\",\"title\":\"山色\"}]");
+		view.getInfoGallery();
+		for (int position = 120; position < 124; position++) {
+			View item = gallery.getAdapter().getView(position, null, null);
+			assertEquals(position % 2 == 0 ? "湖光" : "山色", text(item, R.id.textViewList));
+		}
 	}
 
 	@Test
