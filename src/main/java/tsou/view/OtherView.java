@@ -248,7 +248,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 		// The stored avatar is drawn only for a logged-in user and only when loadImg holds Base64
 		// text. The decoded bytes go straight to BitmapFactory, which returns null for bytes it
 		// cannot read.
-		if (dss()) {
+		if (isLoggedIn()) {
 
 			if (loadImg != null && !loadImg.equals("")) {
 				byte[] bis = Base64.decode(loadImg, Base64.DEFAULT);
@@ -266,7 +266,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 
 			@Override
 			public void run() {
-				loadImg = Protocol.getInstance(mContext).getHttpGep(url_head + AppShareData.userId);
+				loadImg = Protocol.getInstance(mContext).getHttpGet(url_head + AppShareData.userId);
 			}
 		}).start();
 	}
@@ -292,7 +292,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			more.setOnClickListener(null);
 			img_user_logo.setOnClickListener(null);
 
-			ObjectAnimator mFadeInObjectAnimator2 = ObjectAnimator.ofFloat(main_slider_layout, "translationX",
+			ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(main_slider_layout, "translationX",
 					new float[] { lengthConvert(480), 0 });
 			// The margins are int layout values, so they are animated with ofInt and written back
 			// through setLayoutParams on every frame to force a relayout.
@@ -308,7 +308,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			});
 			mAnimator.setTarget(main_slider_layout);
 			AnimatorSet set = new AnimatorSet();
-			set.playTogether(mFadeInObjectAnimator2, mAnimator);
+			set.playTogether(slideAnimator, mAnimator);
 			// The close duration goes through lengthConvert and so scales with screen width: 1080
 			// px gives 1080 * 300 / 640 = 506 ms. The open branch always takes 300 ms.
 			set.setDuration(lengthConvert(300));
@@ -324,7 +324,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			more.setOnClickListener(this);
 			img_user_logo.setOnClickListener(this);
 
-			ObjectAnimator mFadeInObjectAnimator2 = ObjectAnimator.ofFloat(main_slider_layout, "translationX",
+			ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(main_slider_layout, "translationX",
 					new float[] { 0, lengthConvert(480) });
 			ValueAnimator mAnimator = ValueAnimator.ofInt(0, lengthConvert(80));
 			mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -338,7 +338,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			});
 			mAnimator.setTarget(main_slider_layout);
 			AnimatorSet set = new AnimatorSet();
-			set.playTogether(mFadeInObjectAnimator2, mAnimator);
+			set.playTogether(slideAnimator, mAnimator);
 			set.setDuration(300);
 			set.setInterpolator(new DecelerateInterpolator());
 			set.start();
@@ -360,7 +360,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 		}
 		case R.id.img_user_logo: {
 			main_slider_layout.close();
-			if (dss()) {
+			if (isLoggedIn()) {
 				// This entry starts fetching the avatar text only while loadImg is still null. The
 				// collect and personal entries fetch it again on every tap.
 				if (loadImg == null) {
@@ -383,7 +383,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			break;
 		}
 		case R.id.collect: {
-			if (dss()) {
+			if (isLoggedIn()) {
 				loadUserLogo();
 				Intent intent = new Intent(mContext, MainCollectionActivity.class);
 				intent.putExtra("ExtraHasBack", true);
@@ -405,7 +405,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			break;
 		}
 		case R.id.personal: {
-			if (dss()) {
+			if (isLoggedIn()) {
 				loadUserLogo();
 				Intent intent = new Intent(mContext, PersonalCenterActivity.class);
 				intent.putExtra("ExtraHasBack", true);
@@ -420,10 +420,10 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			break;
 		}
 		case R.id.map: {
-			Intent intentMAP = new Intent(mContext, MainHomeActivity.class);
-			intentMAP.putExtra("Extra", "map");
-			intentMAP.putExtra("ExtraHasBack", true);
-			startActivity(intentMAP);
+			Intent intent = new Intent(mContext, MainHomeActivity.class);
+			intent.putExtra("Extra", "map");
+			intent.putExtra("ExtraHasBack", true);
+			startActivity(intent);
 			main_slider_layout.close();
 			break;
 		}
@@ -435,7 +435,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 		case R.id.btn_menu_open: {
 			// 同步未登录时候的头像信息
 			main_slider_layout.init(main_menu_bar);
-			if(!dss()){
+			if(!isLoggedIn()){
 				img_user_logo.setImageResource(R.drawable.default_icon2);
 				text_username.setText("登录/注册");
 				loadImg=null;
@@ -470,9 +470,9 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			break;
 		}
 		case R.id.btn_sao: {
-			 Intent j = new Intent(mContext, MipcaActivityCapture.class);
-			 j.putExtra("ExtraHasBack", true);
-			 startActivity(j);
+			 Intent intent = new Intent(mContext, MipcaActivityCapture.class);
+			 intent.putExtra("ExtraHasBack", true);
+			 startActivity(intent);
 
 			break;
 		}
@@ -499,7 +499,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 	 * Logged in means userId is not the empty string. equals is called on userId, so a null userId
 	 * throws NullPointerException here.
 	 */
-	public boolean dss() {
+	public boolean isLoggedIn() {
 		return !AppShareData.userId.equals("");
 	}
 
@@ -680,8 +680,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 	 * The fetch methods below run on background threads. Each replaces its list only when the
 	 * server returns something other than null, "" or "[]"; otherwise the old contents stay. Only
 	 * AppException is caught, so a Gson parse error leaves the method. getInfoProduct and
-	 * getInfoPic both write list_company, and getInfo3 and getInfo4 both write list_company2, so
-	 * whichever runs last wins.
+	 * getInfoPic both write list_company, and getInfoCompany2 and getInfoCompany both write
+	 * list_company2, so whichever runs last wins.
 	 */
 	public void getInfoProduct() {
 		String result = "";
@@ -731,7 +731,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
       }
 	}
 
-	public void getInfo3() {
+	public void getInfoCompany2() {
 		String result = "";
 		try {
 			result = Protocol.getInstance(mContext).getJsonData(
@@ -747,7 +747,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
       }
 	}
 
-	public void getInfo4() {
+	public void getInfoCompany() {
 		String result = "";
 		try {
 			result = Protocol.getInstance(mContext).getJsonData(
@@ -944,9 +944,9 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 
 				@Override
 				public void onClick(View v) {
-					String mChid = ((ImageListBean) getItem(position)).getIid();
+					String mIid = ((ImageListBean) getItem(position)).getIid();
 					new Skip(mContext)
-							.skipToCompanyContentActivity(mChid, TypeConstant.COMPANY, "2501", "", getItem(position), (ImageListBean) getItem(position));
+							.skipToCompanyContentActivity(mIid, TypeConstant.COMPANY, "2501", "", getItem(position), (ImageListBean) getItem(position));
 				}
 			});
 
@@ -1055,8 +1055,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 
 				@Override
 				public void onClick(View v) {
-					String mChid = ((ImageListBean) getItem(position)).getIid();
-					new Skip(mContext).skipToCompanyContentActivity(mChid, ((ImageListBean) getItem(position)).getType(), ((ImageListBean) getItem(position)).getTypeid(),
+					String mIid = ((ImageListBean) getItem(position)).getIid();
+					new Skip(mContext).skipToCompanyContentActivity(mIid, ((ImageListBean) getItem(position)).getType(), ((ImageListBean) getItem(position)).getTypeid(),
 							"", getItem(position), (ImageListBean) getItem(position));
 				}
 			});
@@ -1134,8 +1134,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 
 				@Override
 				public void onClick(View v) {
-					String mChid = ((ImageListBean) getItem(position)).getIid();
-					new Skip(mContext).skipToCompanyContentActivity(mChid, TypeConstant.COMPANY, ((ImageListBean) getItem(position)).getTypeid(), "", getItem(position), (ImageListBean) getItem(position));
+					String mIid = ((ImageListBean) getItem(position)).getIid();
+					new Skip(mContext).skipToCompanyContentActivity(mIid, TypeConstant.COMPANY, ((ImageListBean) getItem(position)).getTypeid(), "", getItem(position), (ImageListBean) getItem(position));
 				}
 			});
 
@@ -1277,9 +1277,9 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 
 		@Override
 		protected void onPostExecute(final Void result) {
-			View view_building = View.inflate(mContext, R.layout.multi_recommend_item4, null);
-			MyGridView mGridView4 = (MyGridView) view_building.findViewById(R.id.gv_normal);
-			XImageView image7 = (XImageView) view_building.findViewById(R.id.image0);
+			View view_product = View.inflate(mContext, R.layout.multi_recommend_item4, null);
+			MyGridView mGridView4 = (MyGridView) view_product.findViewById(R.id.gv_normal);
+			XImageView image7 = (XImageView) view_product.findViewById(R.id.image0);
 			mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
 			mGridView4.setNumColumns(3);
 			image7.setVisibility(INVISIBLE);
@@ -1288,7 +1288,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 
 			LinearLayout ll3 = (LinearLayout) findViewById(R.id.ll3);
 			try {
-				ll3.addView(view_building);
+				ll3.addView(view_product);
 			} catch (Exception e) {
 				e.toString();
 			}
@@ -1296,32 +1296,31 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 	}
 
 	/**
-	 * Builds the two-column company grid from list_company2 and adds it to ll2, despite the local
-	 * name ll4.
+	 * Builds the two-column company grid from list_company2 and adds it to ll2.
 	 */
 	public class CompanyInfo extends AsyncTask<Void, Void, Void> {
 
 		@SuppressLint("NewApi")
 		@Override
 		protected Void doInBackground(Void... params) {
-			getInfo4();
+			getInfoCompany();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(final Void result) {
-			View view_building = View.inflate(mContext, R.layout.multi_recommend_item4, null);
-			MyGridView mGridView4 = (MyGridView) view_building.findViewById(R.id.gv_normal);
-			XImageView image7 = (XImageView) view_building.findViewById(R.id.image0);
+			View view_company = View.inflate(mContext, R.layout.multi_recommend_item4, null);
+			MyGridView mGridView4 = (MyGridView) view_company.findViewById(R.id.gv_normal);
+			XImageView image7 = (XImageView) view_company.findViewById(R.id.image0);
 			mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
 			mGridView4.setNumColumns(2);
 			image7.setVisibility(INVISIBLE);
 			mGridView4.setAdapter(new GridAdapter_Company(getContext(), list_company2, 290, 217).setType(
 					type, ""));
 
-			LinearLayout ll4 = (LinearLayout) findViewById(R.id.ll2);
+			LinearLayout ll2 = (LinearLayout) findViewById(R.id.ll2);
 			try {
-				ll4.addView(view_building);
+				ll2.addView(view_company);
 			} catch (Exception e) {
 				e.toString();
 			}
@@ -1333,15 +1332,15 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 		@SuppressLint("NewApi")
 		@Override
 		protected Void doInBackground(Void... params) {
-			getInfo3();
+			getInfoCompany2();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(final Void result) {
-			View view_building = View.inflate(mContext, R.layout.multi_recommend_item4, null);
-			MyGridView mGridView4 = (MyGridView) view_building.findViewById(R.id.gv_normal);
-			XImageView image7 = (XImageView) view_building.findViewById(R.id.image0);
+			View view_company = View.inflate(mContext, R.layout.multi_recommend_item4, null);
+			MyGridView mGridView4 = (MyGridView) view_company.findViewById(R.id.gv_normal);
+			XImageView image7 = (XImageView) view_company.findViewById(R.id.image0);
 			mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
 			mGridView4.setNumColumns(1);
 			image7.setVisibility(INVISIBLE);
@@ -1374,9 +1373,9 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			mGridView4.setAdapter(new GridAdapter_News(getContext(), list_news, 120, 120).setType(
 					type, ""));
 
-			LinearLayout ll4 = (LinearLayout) findViewById(R.id.ll3);
+			LinearLayout ll3 = (LinearLayout) findViewById(R.id.ll3);
 			try {
-				ll4.addView(view_news);
+				ll3.addView(view_news);
 			} catch (Exception e) {
 				e.toString();
 			}
@@ -1451,8 +1450,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 
 					@Override
 					public void onClick(View v) {
-						String mChid = list_blog.get(position).getIid();
-						new Skip(mContext).skipToBlogContentActivity(mChid, TypeConstant.BLOG, "0", "",
+						String mIid = list_blog.get(position).getIid();
+						new Skip(mContext).skipToBlogContentActivity(mIid, TypeConstant.BLOG, "0", "",
 								(TsouBean) list_blog.get(position), (BlogBean) list_blog.get(position));
 					}
 				});
@@ -1474,9 +1473,9 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 
 		@Override
 		protected void onPostExecute(final Void result) {
-			View view_news = View.inflate(mContext, R.layout.multi_recommend_item4, null);
-			MyGridView mGridView4 = (MyGridView) view_news.findViewById(R.id.gv_normal);
-			XImageView image7 = (XImageView) view_news.findViewById(R.id.image0);
+			View view_blog = View.inflate(mContext, R.layout.multi_recommend_item4, null);
+			MyGridView mGridView4 = (MyGridView) view_blog.findViewById(R.id.gv_normal);
+			XImageView image7 = (XImageView) view_blog.findViewById(R.id.image0);
 			mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
 			mGridView4.setNumColumns(1);
 			image7.setVisibility(INVISIBLE);
@@ -1554,8 +1553,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 					public void onClick(View v) {
 						// Reads from list_news at tap time, so the item opened is whatever sits at
 						// that position when tapped.
-						String mChid = list_news.get(position).getIid();
-						new Skip(mContext).skipToNewsContentActivity(mChid, TypeConstant.NEWS, "0", "",
+						String mIid = list_news.get(position).getIid();
+						new Skip(mContext).skipToNewsContentActivity(mIid, TypeConstant.NEWS, "0", "",
 								(TsouBean) list_news.get(position));
 					}
 				});

@@ -126,7 +126,7 @@ public class ServerDataTest {
 			fail("no AppException");
 		} catch (AppException expected) {
 		}
-		assertNull(Protocol.getInstance(Home.activity).getHttpGep(NetworkConstant.sPortServe() + "User_Logo?id=u1"));
+		assertNull(Protocol.getInstance(Home.activity).getHttpGet(NetworkConstant.sPortServe() + "User_Logo?id=u1"));
 		AsyncTask<Void, Void, Void> task = view.new PicInfo().execute();
 		Home.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
 		assertEquals("湖景酒店", title.getText().toString());

@@ -52,7 +52,7 @@ public class Protocol {
 	/**
 	 * Like getJsonData, but returns null when the request fails.
 	 */
-	public String getHttpGep(String url) {
+	public String getHttpGet(String url) {
 		try {
 			return getJsonData(url);
 		} catch (AppException e) {
