@@ -35,7 +35,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import luki.base.AppException;
@@ -171,10 +170,9 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			@Override
 			public void back(WeatherJsonBean bean) {
 				try {
-					WeatherJsonBean weatherJsonBean = bean;
 					// getIdentifier returns 0 when no raw resource has that name, and the URI then
 					// ends in "/0".
-					int imageResource = mContext.getResources().getIdentifier(weatherJsonBean.getWeather0().getLogo(), "raw",
+					int imageResource = mContext.getResources().getIdentifier(bean.getWeather0().getLogo(), "raw",
 							mContext.getPackageName());
 					Uri uri = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + imageResource);
 					mWeatherImage.setImageURI(uri);
@@ -207,7 +205,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 		btn_menu_open.setOnClickListener(this);
 		btn_sao = (Button) mContainer.findViewById(R.id.btn_sao);
 		btn_sao.setOnClickListener(this);
-		main_menu_bar = (View) mContainer.findViewById(R.id.main_menu_bar);
+		main_menu_bar = mContainer.findViewById(R.id.main_menu_bar);
 		ll_group = (LinearLayout) main_menu_bar.findViewById(R.id.ll_group);
 		home_cover = (LinearLayout) mContainer.findViewById(R.id.home_cover);
 		mWeatherImage = (ImageView) mContainer.findViewById(R.id.wimg);
@@ -232,7 +230,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 		// -1 and -2 pass through setParams unscaled. The menu bar height stays MATCH_PARENT, and
 		// the logo row and group heights stay WRAP_CONTENT.
 		setParams(main_menu_bar, leftwidth, -1);
-		setParams((RelativeLayout) mContainer.findViewById(R.id.rl_logo), leftwidth, -2);
+		setParams(mContainer.findViewById(R.id.rl_logo), leftwidth, -2);
 		setParams(ll_group, leftwidth, -2);
 		this.img_user_logo = (XImageView) mContainer.findViewById(R.id.img_user_logo);
 		img_logo_bg = (XImageView) mContainer.findViewById(R.id.img_logo_bg);
@@ -242,7 +240,6 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 		rl_logo = (RelativeLayout) mContainer.findViewById(R.id.rl_logo);
 
 		// 获取用户头像
-		XImageView img_user_logo = (XImageView) mContainer.findViewById(R.id.img_user_logo);
 		StaticConstant.currentImageLogo = img_user_logo;
 		StaticConstant.currentUser = text_username;
 		// The stored avatar is drawn only for a logged-in user and only when loadImg holds Base64
@@ -692,7 +689,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				Type listType = new TypeToken<ArrayList<ImageListBean>>() {}.getType();
 				Gson gson = new Gson();
 				list_company.clear();
-				list_company.addAll((Collection<? extends ImageListBean>) gson.fromJson(result, listType));
+				list_company.addAll(gson.fromJson(result, listType));
 			}
       } catch (AppException e) {
 	      e.printStackTrace();
@@ -708,7 +705,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				Type listType = new TypeToken<ArrayList<NewsListBean>>() {}.getType();
 				Gson gson = new Gson();
 				list_gallery.clear();
-				list_gallery.addAll((Collection<? extends NewsListBean>) gson.fromJson(result, listType));
+				list_gallery.addAll(gson.fromJson(result, listType));
 			}
       } catch (AppException e) {
 	      e.printStackTrace();
@@ -724,7 +721,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				Type listType = new TypeToken<ArrayList<NewsListBean>>() {}.getType();
 				Gson gson = new Gson();
 				list_news.clear();
-				list_news.addAll((Collection<? extends NewsListBean>) gson.fromJson(result, listType));
+				list_news.addAll(gson.fromJson(result, listType));
 			}
       } catch (AppException e) {
 	      e.printStackTrace();
@@ -740,7 +737,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				Type listType = new TypeToken<ArrayList<ImageListBean>>() {}.getType();
 				Gson gson = new Gson();
 				list_company2.clear();
-				list_company2.addAll((Collection<? extends ImageListBean>) gson.fromJson(result, listType));
+				list_company2.addAll(gson.fromJson(result, listType));
 			}
       } catch (AppException e) {
 	      e.printStackTrace();
@@ -756,7 +753,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				Type listType = new TypeToken<ArrayList<ImageListBean>>() {}.getType();
 				Gson gson = new Gson();
 				list_company2.clear();
-				list_company2.addAll((Collection<? extends ImageListBean>) gson.fromJson(result, listType));
+				list_company2.addAll(gson.fromJson(result, listType));
 			}
       } catch (AppException e) {
 	      e.printStackTrace();
@@ -772,7 +769,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				Type listType = new TypeToken<ArrayList<ImageListBean>>() {}.getType();
 				Gson gson = new Gson();
 				list_company.clear();
-				list_company.addAll((Collection<? extends ImageListBean>) gson.fromJson(result, listType));
+				list_company.addAll(gson.fromJson(result, listType));
 			}
 			
       } catch (AppException e) {
@@ -881,14 +878,14 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 
 				holder = (HolderView) convertView.getTag();
 			}
-			holder.imageView.setImageURL(((ChannelBean) getItem(position)).getLogo());
+			holder.imageView.setImageURL(getItem(position).getLogo());
 			// The listener reads the bean again at tap time through getItem, using the position
 			// captured when the cell was bound.
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					ChannelBean bean = (ChannelBean) getItem(position);
+					ChannelBean bean = getItem(position);
 					new Skip(mContext).skipToListActivity(bean);
 				}
 			});
@@ -937,16 +934,16 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			}
 			holder.title.setEllipsize(TextUtils.TruncateAt.END);
 
-			holder.imageView.setImageURL(((ImageListBean) mData.get(position)).getLogo());
-			holder.title.setText(((ImageListBean) mData.get(position)).getTitle());
+			holder.imageView.setImageURL(mData.get(position).getLogo());
+			holder.title.setText(mData.get(position).getTitle());
 
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					String mIid = ((ImageListBean) getItem(position)).getIid();
+					String mIid = getItem(position).getIid();
 					new Skip(mContext)
-							.skipToCompanyContentActivity(mIid, TypeConstant.COMPANY, "2501", "", getItem(position), (ImageListBean) getItem(position));
+							.skipToCompanyContentActivity(mIid, TypeConstant.COMPANY, "2501", "", getItem(position), getItem(position));
 				}
 			});
 
@@ -1026,11 +1023,11 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				holder = (HolderView) convertView.getTag();
 			}
 
-			holder.item_image.setBackgroundURL(((ImageListBean) getItem(position)).getLogo());
-			holder.item_image2.setBackgroundURL(((ImageListBean) getItem(position)).getLogo());
+			holder.item_image.setBackgroundURL(getItem(position).getLogo());
+			holder.item_image2.setBackgroundURL(getItem(position).getLogo());
 
-			holder.item_title.setText(((ImageListBean) getItem(position)).getTitle());
-			holder.item_des.setText(((ImageListBean) getItem(position)).getTitle());
+			holder.item_title.setText(getItem(position).getTitle());
+			holder.item_des.setText(getItem(position).getTitle());
 
 			// Rows 2, 5, 8 and so on hide their divider.
 			if (position % 3 == 2) {
@@ -1055,9 +1052,9 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 
 				@Override
 				public void onClick(View v) {
-					String mIid = ((ImageListBean) getItem(position)).getIid();
-					new Skip(mContext).skipToCompanyContentActivity(mIid, ((ImageListBean) getItem(position)).getType(), ((ImageListBean) getItem(position)).getTypeid(),
-							"", getItem(position), (ImageListBean) getItem(position));
+					String mIid = getItem(position).getIid();
+					new Skip(mContext).skipToCompanyContentActivity(mIid, getItem(position).getType(), getItem(position).getTypeid(),
+							"", getItem(position), getItem(position));
 				}
 			});
 
@@ -1118,9 +1115,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 			}
 			holder.title.setEllipsize(TextUtils.TruncateAt.END);
 
-			holder.imageView.setImageURL(((ImageListBean) mData.get(position)).getLogo());
-			holder.title.setText(((ImageListBean) mData.get(position)).getTitle());
-			String re = ((ImageListBean) mData.get(position)).getChid();
+			holder.imageView.setImageURL(mData.get(position).getLogo());
+			holder.title.setText(mData.get(position).getTitle());
 			holder.imageView.setVisibility(View.VISIBLE);
 
 			// The third cell of each row hides its divider; INVISIBLE keeps the space it takes.
@@ -1134,8 +1130,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 
 				@Override
 				public void onClick(View v) {
-					String mIid = ((ImageListBean) getItem(position)).getIid();
-					new Skip(mContext).skipToCompanyContentActivity(mIid, TypeConstant.COMPANY, ((ImageListBean) getItem(position)).getTypeid(), "", getItem(position), (ImageListBean) getItem(position));
+					String mIid = getItem(position).getIid();
+					new Skip(mContext).skipToCompanyContentActivity(mIid, TypeConstant.COMPANY, getItem(position).getTypeid(), "", getItem(position), getItem(position));
 				}
 			});
 
@@ -1176,17 +1172,17 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				if (list_company.size() > 0){
 					XImageView pic_1 = (XImageView) findViewById(R.id.pic_1);
 					TextView vp_title = (TextView) findViewById(tsou.lib.R.id.vp_title);
-					pic_1.setImageURL(((ImageListBean) list_company.get(0)).getLogo());
-					vp_title.setText(((ImageListBean) list_company.get(0)).getTitle());
+					pic_1.setImageURL(list_company.get(0).getLogo());
+					vp_title.setText(list_company.get(0).getTitle());
 					
 					pic_1.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
 							new Skip(mContext).skipToCompanyContentActivity(
-									((ImageListBean) list_company.get(0)).getIid(), TypeConstant.COMPANY,
-									"0", "", (TsouBean) list_company.get(0),
-									(ImageListBean) list_company.get(0));
+									list_company.get(0).getIid(), TypeConstant.COMPANY,
+									"0", "", list_company.get(0),
+									list_company.get(0));
 						}
 					});
 				}
@@ -1423,8 +1419,8 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 					params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 					holder.llContent.setLayoutParams(params);
 					setPadding(holder.llContent, 20, 20, 16, 16);
-					((LinearLayout.LayoutParams) ((ImageView) convertView.findViewById(R.id.item_line)).getLayoutParams()).setMargins(lengthConvert(16), 0, lengthConvert(16), 0);
-					setParams((ImageView) convertView.findViewById(R.id.item_line), -1, -2);
+					((LinearLayout.LayoutParams) convertView.findViewById(R.id.item_line).getLayoutParams()).setMargins(lengthConvert(16), 0, lengthConvert(16), 0);
+					setParams(convertView.findViewById(R.id.item_line), -1, -2);
 					convertView.setTag(holder);
 
 				} else {
@@ -1432,18 +1428,18 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 					holder = (HolderView) convertView.getTag();
 				}
 
-				String imgurl = "http://appserver.example/upload/" + ((BlogBean) getItem(position)).getLogo();
-				String txttitle = ((BlogBean) getItem(position)).getTitle();
-				String txttime = ((BlogBean) getItem(position)).getContent();
+				String imgurl = "http://appserver.example/upload/" + getItem(position).getLogo();
+				String txttitle = getItem(position).getTitle();
+				String txttime = getItem(position).getContent();
 
 				holder.imageView.setImageURL(imgurl);
 				holder.tvView1.setText(txttitle);
 				holder.tvView2.setText(txttime);
 				// Only the last row, by list_blog size, hides its divider line.
 				if (position == list_blog.size() - 1) {
-					((ImageView) convertView.findViewById(R.id.item_line)).setVisibility(GONE);
+					convertView.findViewById(R.id.item_line).setVisibility(GONE);
 				} else {
-					((ImageView) convertView.findViewById(R.id.item_line)).setVisibility(VISIBLE);
+					convertView.findViewById(R.id.item_line).setVisibility(VISIBLE);
 				}
 
 				convertView.setOnClickListener(new View.OnClickListener() {
@@ -1452,7 +1448,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 					public void onClick(View v) {
 						String mIid = list_blog.get(position).getIid();
 						new Skip(mContext).skipToBlogContentActivity(mIid, TypeConstant.BLOG, "0", "",
-								(TsouBean) list_blog.get(position), (BlogBean) list_blog.get(position));
+								list_blog.get(position), list_blog.get(position));
 					}
 				});
 			} catch (Exception e) {
@@ -1516,12 +1512,12 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 					holder.tvView1 = (TextView) convertView.findViewById(R.id.news_item_title);
 					holder.tvView2 = (TextView) convertView.findViewById(R.id.news_item_time);
 					holder.llContent = (RelativeLayout) convertView.findViewById(R.id.llContent2);
-					setParams((RelativeLayout) convertView.findViewById(R.id.rl_img), 136, 136);
+					setParams(convertView.findViewById(R.id.rl_img), 136, 136);
 					setParams(holder.imageView, -1, -1);
 					setParams(holder.llContent, 640, 180);
 					setPadding(holder.llContent, 18, 17, 24, 20);
-					setParams((ImageView) convertView.findViewById(R.id.item_line), -1, -2);
-					setLLMargins((ImageView) convertView.findViewById(R.id.item_line), 0, 0, 22, 22);
+					setParams(convertView.findViewById(R.id.item_line), -1, -2);
+					setLLMargins(convertView.findViewById(R.id.item_line), 0, 0, 22, 22);
 					convertView.setTag(holder);
 
 				} else {
@@ -1529,9 +1525,9 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 					holder = (HolderView) convertView.getTag();
 				}
 
-				String imgurl = ((NewsListBean) getItem(position)).getLogo();
-				String txttitle = ((NewsListBean) getItem(position)).getTitle();
-				String txttime = ((NewsListBean) getItem(position)).getRegtime();
+				String imgurl = getItem(position).getLogo();
+				String txttitle = getItem(position).getTitle();
+				String txttime = getItem(position).getRegtime();
 				// Drops the last two characters of regtime, e.g. a 21-character value shows its
 				// first 19. A value shorter than two characters throws, and the catch below
 				// swallows it.
@@ -1542,9 +1538,9 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 				holder.tvView2.setText(txttime);
 				// Only the last row hides its divider line.
 				if (position == list_news.size() - 1) {
-					((ImageView) convertView.findViewById(R.id.item_line)).setVisibility(GONE);
+					convertView.findViewById(R.id.item_line).setVisibility(GONE);
 				} else {
-					((ImageView) convertView.findViewById(R.id.item_line)).setVisibility(VISIBLE);
+					convertView.findViewById(R.id.item_line).setVisibility(VISIBLE);
 				}
 
 				convertView.setOnClickListener(new View.OnClickListener() {
@@ -1555,7 +1551,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 						// that position when tapped.
 						String mIid = list_news.get(position).getIid();
 						new Skip(mContext).skipToNewsContentActivity(mIid, TypeConstant.NEWS, "0", "",
-								(TsouBean) list_news.get(position));
+								list_news.get(position));
 					}
 				});
 			} catch (Exception e) {
@@ -1623,7 +1619,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 					// Opens the news page of the item.
 					new Skip(mContext).skipToNewsContentActivity(
 							list_gallery.get(position % list_gallery.size()).getIid(), TypeConstant.NEWS,
-							"0", "", (TsouBean) list_gallery.get(position % list_gallery.size()));
+							"0", "", list_gallery.get(position % list_gallery.size()));
 				}
 			});
 
