@@ -227,11 +227,11 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 		nearby.setLayoutParams(params1);
 		collect.setLayoutParams(params1);
 
-		// -1 and -2 pass through setParams unscaled. The menu bar height stays MATCH_PARENT, and
-		// the logo row and group heights stay WRAP_CONTENT.
-		setParams(main_menu_bar, leftwidth, -1);
-		setParams(mContainer.findViewById(R.id.rl_logo), leftwidth, -2);
-		setParams(ll_group, leftwidth, -2);
+		// MATCH_PARENT and WRAP_CONTENT pass through setParams unscaled, so the menu bar height
+		// stays MATCH_PARENT, and the logo row and group heights stay WRAP_CONTENT.
+		setParams(main_menu_bar, leftwidth, ViewGroup.LayoutParams.MATCH_PARENT);
+		setParams(mContainer.findViewById(R.id.rl_logo), leftwidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+		setParams(ll_group, leftwidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.img_user_logo = (XImageView) mContainer.findViewById(R.id.img_user_logo);
 		img_logo_bg = (XImageView) mContainer.findViewById(R.id.img_logo_bg);
 		setParams(this.img_user_logo, 104, 104);
@@ -1420,7 +1420,7 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 					holder.llContent.setLayoutParams(params);
 					setPadding(holder.llContent, 20, 20, 16, 16);
 					((LinearLayout.LayoutParams) convertView.findViewById(R.id.item_line).getLayoutParams()).setMargins(lengthConvert(16), 0, lengthConvert(16), 0);
-					setParams(convertView.findViewById(R.id.item_line), -1, -2);
+					setParams(convertView.findViewById(R.id.item_line), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					convertView.setTag(holder);
 
 				} else {
@@ -1513,10 +1513,10 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 					holder.tvView2 = (TextView) convertView.findViewById(R.id.news_item_time);
 					holder.llContent = (RelativeLayout) convertView.findViewById(R.id.llContent2);
 					setParams(convertView.findViewById(R.id.rl_img), 136, 136);
-					setParams(holder.imageView, -1, -1);
+					setParams(holder.imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					setParams(holder.llContent, 640, 180);
 					setPadding(holder.llContent, 18, 17, 24, 20);
-					setParams(convertView.findViewById(R.id.item_line), -1, -2);
+					setParams(convertView.findViewById(R.id.item_line), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					setLLMargins(convertView.findViewById(R.id.item_line), 0, 0, 22, 22);
 					convertView.setTag(holder);
 
