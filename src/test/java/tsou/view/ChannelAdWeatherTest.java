@@ -32,7 +32,7 @@ import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
 import tsou.widget.ADLayout;
 
-/** J2 channel grid, J3 ad banner, J7 weather icon. */
+/** The channel grid, the ad banner and the weather icon. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAdWeatherTest {
 

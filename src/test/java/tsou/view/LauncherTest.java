@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import tsou.activity.meilixiantao.R;
 import tsou.lib.config.StaticConstant;
 
-/** J1: the app starts and shows the home screen, sized by the screen's width. */
+/** The app starts and shows the home screen, sized by the screen's width. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

@@ -37,7 +37,7 @@ import tsou.lib.activity.PersonalCenterActivity;
 import tsou.lib.base.AppShareData;
 import tsou.zxing.MipcaActivityCapture;
 
-/** J8 slide menu, J9 menu screens, J10 login gate, J11 scan. */
+/** The slide menu, its screens, the login gate and the scan button. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

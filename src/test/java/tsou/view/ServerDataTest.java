@@ -24,7 +24,7 @@ import tsou.lib.base.TsouBean;
 import tsou.lib.config.NetworkConstant;
 import tsou.lib.protocol.Protocol;
 
-/** J4 news list, J5 gallery, J6 lead picture, and the rules of their loads. */
+/** The news list, the gallery, the lead picture and the rules of their loads. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDataTest {
 
