@@ -232,9 +232,9 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 		setParams(main_menu_bar, leftwidth, ViewGroup.LayoutParams.MATCH_PARENT);
 		setParams(mContainer.findViewById(R.id.rl_logo), leftwidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 		setParams(ll_group, leftwidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-		this.img_user_logo = (XImageView) mContainer.findViewById(R.id.img_user_logo);
+		img_user_logo = (XImageView) mContainer.findViewById(R.id.img_user_logo);
 		img_logo_bg = (XImageView) mContainer.findViewById(R.id.img_logo_bg);
-		setParams(this.img_user_logo, 104, 104);
+		setParams(img_user_logo, 104, 104);
 		setParams(img_logo_bg, 104, 104);
 		text_username = (TextView) mContainer.findViewById(R.id.text_username);
 		rl_logo = (RelativeLayout) mContainer.findViewById(R.id.rl_logo);
@@ -512,7 +512,6 @@ public class OtherView extends BaseView implements View.OnClickListener, LeftSli
 	private View getview(int columnsNum, int start, int end, AsyncResult<? extends TsouBean> params, int w, int h, List cb) {
 		View view4 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
 		MyGridView mGridView4 = (MyGridView) view4.findViewById(R.id.gv_normal);
-		LinearLayout layout = (LinearLayout) view4.findViewById(R.id.ll_mygrid);
 		XImageView image7 = (XImageView) view4.findViewById(R.id.image0);
 
 		mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
